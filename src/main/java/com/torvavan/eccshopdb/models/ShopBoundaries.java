@@ -1,0 +1,12 @@
+package com.torvavan.eccshopdb.models;
+
+import java.util.List;
+
+// Every shop boundary that ShopDB's API returns from shopboundaries/
+public class ShopBoundaries {
+    private List<ShopBoundary> shopBoundaries;
+
+    public List<ShopBoundary> getShopBoundaries() {
+        return shopBoundaries;
+    }
+}

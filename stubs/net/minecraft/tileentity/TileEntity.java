@@ -1,0 +1,5 @@
+// Stands in for Minecraft 1.15, which no registry serves: only what the mod and the host run use.
+package net.minecraft.tileentity;
+
+public class TileEntity {
+}

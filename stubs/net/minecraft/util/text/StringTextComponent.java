@@ -1,0 +1,15 @@
+// Stands in for Minecraft 1.15, which no registry serves: only what the mod and the host run use.
+package net.minecraft.util.text;
+
+public class StringTextComponent implements ITextComponent {
+    private final String text;
+
+    public StringTextComponent(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public String func_150254_d() {
+        return text;
+    }
+}
