@@ -22,7 +22,7 @@ import org.apache.http.impl.client.HttpClients;
 public class ShopBoundariesUtil {
     private ShopBoundaries shopBoundaries;
     private String shopServer;
-    static String endpoint = "https://shopdb.shopserver.example/";
+    static String endpoint = System.getProperty("eccshopdb.endpoint", "https://shopdb.shopserver.example/");
 
     ShopBoundariesUtil(String shopServer) {
         this.shopServer = shopServer;
