@@ -72,11 +72,11 @@ public class UpdaterThread implements Runnable {
 
         e.getPlayer().func_145747_a(new StringTextComponent("ECCShopDB: Updating " + shopNumber + "..."));
 
-        // Loop through every block within 200 blocks of the player and
+        // Loop through every block within the x, y and z radius of the player and
         // look for a trade sign using the DetermineShop utility and set it up.
-        for(int x = -200;x <= 200;x++) {
-            for(int y = -200;y <= 200;y++) {
-                for(int z = -200;z <= 200;z++) {
+        for(int x = -xRadius;x <= xRadius;x++) {
+            for(int y = -yRadius;y <= yRadius;y++) {
+                for(int z = -zRadius;z <= zRadius;z++) {
                     BlockPos pos = new BlockPos(
                             playerPos.func_177958_n() + x,
                             playerPos.func_177956_o() + y,
