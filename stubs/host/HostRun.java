@@ -43,7 +43,7 @@ public class HostRun {
 
     public HostRun() {
         Minecraft.func_71410_x().field_71439_g = player;
-        Minecraft.func_71410_x().setServerData(new ServerData("localhost"));
+        Minecraft.func_71410_x().setServerData(new ServerData("play.shopserver.example"));
         player.server = this::answer;
     }
 

@@ -64,8 +64,8 @@ public class ECCShopDBUpdater {
         if(Minecraft.func_71410_x().func_147104_D() == null) {
             // Nothing below runs while this value is null.
             return;
-        } else if(Minecraft.func_71410_x().func_147104_D().field_78845_b.equals("play.shopserver.example")
-                && Minecraft.func_71410_x().func_147104_D().field_78845_b.equals("shopserver.example")) {
+        } else if(!Minecraft.func_71410_x().func_147104_D().field_78845_b.equals("play.shopserver.example")
+                && !Minecraft.func_71410_x().func_147104_D().field_78845_b.equals("shopserver.example")) {
             return;
         } else {
             // A start time far in the past makes the first elapsed duration larger than COOLDOWN,

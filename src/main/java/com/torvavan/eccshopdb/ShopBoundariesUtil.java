@@ -20,7 +20,7 @@ import org.apache.http.impl.client.HttpClients;
  * limited to one shop server. Both lookups return "unknown" when no boundary matches.
  */
 public class ShopBoundariesUtil {
-    private ShopBoundaries shopBoundaries;
+    private ShopBoundaries shopBoundaries = new ShopBoundaries();
     private String shopServer;
     static String endpoint = System.getProperty("eccshopdb.endpoint", "https://shopdb.shopserver.example/");
 
@@ -30,14 +30,14 @@ public class ShopBoundariesUtil {
 
 
     /**
-     * Any failure is only printed, and shopBoundaries keeps its earlier value. The determine
-     * methods read it without a null check.
+     * Any failure is only printed, and shopBoundaries keeps its earlier value, empty at first, so
+     * the determine methods then return "unknown".
      */
     void setShopBoundaries() {
-        try {
+        // The client, and with it the connection, is closed whether the request succeeds or fails.
+        try (CloseableHttpClient httpclient = HttpClients.createDefault()) {
             // Get all the shop boundaries from ShopDB's API
             ResponseHandler<String> handler = new BasicResponseHandler();
-            CloseableHttpClient httpclient = HttpClients.createDefault();
             // Requests endpoint + "shopboundaries/", which is the same base URL UpdaterThread uses
             // for its posts.
             HttpGet httpget = new HttpGet(endpoint + "shopboundaries/");

@@ -114,9 +114,13 @@ public class UpdaterThread implements Runnable {
                                 String[] itemPrices = itemPriceLine.split(":");
                                 try {
                                     // Only the digits of the quantity line are kept. For example,
-                                    // "64 Diamond" gives 64. A line without digits throws
-                                    // NumberFormatException, and the sign is skipped.
+                                    // "64 Diamond" gives 64. A line without digits, or with a
+                                    // quantity of 0, throws NumberFormatException, and the sign
+                                    // is skipped.
                                     int itemQuantity = Integer.parseInt(itemQuantityLine.replaceAll("[^\\d]", ""));
+                                    if (itemQuantity == 0) {
+                                        throw new NumberFormatException("Quantity of 0: " + itemQuantityLine);
+                                    }
                                     double itemBuyPrice;
                                     double itemSellPrice;
 
@@ -132,9 +136,7 @@ public class UpdaterThread implements Runnable {
                                         itemBuyPrice = Double.parseDouble(itemPrices[1].replaceAll("[^\\d.]", ""));
                                     }
 
-                                    // For example, B 64.00 for 32 items gives 2.0 per unit. This
-                                    // is double division, so a quantity of 0 yields Infinity or
-                                    // NaN instead of an exception.
+                                    // For example, B 64.00 for 32 items gives 2.0 per unit.
                                     double itemBuyPricePerUnit = itemBuyPrice / itemQuantity;
                                     double itemSellPricePerUnit = itemSellPrice / itemQuantity;
 
@@ -166,6 +168,9 @@ public class UpdaterThread implements Runnable {
                                         // For example, "B 10.5" gives 10.5.
                                         double itemBuyPrice = Double.parseDouble(itemPriceLine.replaceAll("[^\\d.]", ""));
                                         int itemQuantity = Integer.parseInt(itemQuantityLine.replaceAll("[^\\d]", ""));
+                                        if (itemQuantity == 0) {
+                                            throw new NumberFormatException("Quantity of 0: " + itemQuantityLine);
+                                        }
 
                                         double itemBuyPricePerUnit =  itemBuyPrice / itemQuantity;
 
@@ -190,6 +195,9 @@ public class UpdaterThread implements Runnable {
                                         ShopItem shopItem = new ShopItem();
                                         double itemSellPrice = Double.parseDouble(itemPriceLine.replaceAll("[^\\d.]", ""));
                                         int itemQuantity =  Integer.parseInt(itemQuantityLine.replaceAll("[^\\d]", ""));
+                                        if (itemQuantity == 0) {
+                                            throw new NumberFormatException("Quantity of 0: " + itemQuantityLine);
+                                        }
 
                                         // For example, S 48.0 for 16 items gives 3.0 per unit.
                                         double itemSellPricePerUnit = itemSellPrice / itemQuantity;
@@ -233,18 +241,19 @@ public class UpdaterThread implements Runnable {
         RemoveShopItemDto removeShopItemDto = new RemoveShopItemDto();
         removeShopItemDto.setShopName(shopNumber);
 
-        try {
+        // Both clients, and with them their connections, are closed on success and on failure.
+        try (CloseableHttpClient client = HttpClients.createDefault();
+             CloseableHttpClient client2 = HttpClients.createDefault()) {
             // Prepare and send the data in Json format.
             ResponseHandler<String> handler = new BasicResponseHandler();
 
             // Remove all shop items associated with that shop number
-            CloseableHttpClient client = HttpClients.createDefault();
             // The remove request carries only the shop name.
             HttpPost httpPost = new HttpPost(ShopBoundariesUtil.endpoint + "shopitems/remove/");
 
             String json = new Gson().toJson(removeShopItemDto);
             System.out.println(json);
-            StringEntity entity = new StringEntity(json);
+            StringEntity entity = new StringEntity(json, "UTF-8");
 
             httpPost.setEntity(entity);
             httpPost.setHeader("Content-type", "application/json");
@@ -255,11 +264,9 @@ public class UpdaterThread implements Runnable {
             client.close();
 
             // Add newly found trade items to DB
-            CloseableHttpClient client2 = HttpClients.createDefault();
-
             String json2 = new Gson().toJson(shopItems);
             System.out.println(json2);
-            StringEntity entity2 = new StringEntity(json2);
+            StringEntity entity2 = new StringEntity(json2, "UTF-8");
 
             HttpPost httpPost2 = new HttpPost(ShopBoundariesUtil.endpoint + "shopitems/add/");
             httpPost2.setEntity(entity2);

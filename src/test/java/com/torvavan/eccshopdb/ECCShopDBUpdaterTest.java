@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.Hand;
 import net.minecraft.util.text.StringTextComponent;
@@ -81,6 +82,8 @@ class ECCShopDBUpdaterTest {
         MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(host.player, Hand.OFF_HAND));
         Minecraft.func_71410_x().setServerData(null);
         host.run("click 10 64 10 stick");
+        Minecraft.func_71410_x().setServerData(new ServerData("other.example"));
+        host.run("click 10 64 10 stick");
         assertEquals(Collections.emptyList(), host.sent);
 
         host = new HostRun();
@@ -113,10 +116,18 @@ class ECCShopDBUpdaterTest {
         // Outside every shop no cooldown starts, so the second click is not told to wait
         host.run("click 200 64 10 stick");
         host.run("click 200 64 10 stick");
-        assertEquals(Collections.nCopies(2, "ECCShopDB: You're standing in an unknown shop!"), host.player.messages);
+        // So is every click while ShopDB answers the boundary request with an error
+        String endpoint = ShopBoundariesUtil.endpoint;
+        ShopBoundariesUtil.endpoint = endpoint + "missing/";
+        host.run("click 10 64 10 stick");
+        ShopBoundariesUtil.endpoint = endpoint;
+        assertEquals(Collections.nCopies(3, "ECCShopDB: You're standing in an unknown shop!"), host.player.messages);
 
         host.run("sign 2 64 2|Alex|16 Iron Ingot|S 8.0 : B 16.0|Iron Ingot");
         host.run("sign 4 64 2|Steve|Diamond|B 10 : S 5|Diamond");
+        host.run("sign 6 64 2|Steve|0 Diamond|B 10 : S 5|Diamond");
+        host.run("sign 8 64 2|Steve|0 Diamond|B 10|Diamond");
+        host.run("sign 10 64 2|Steve|0 Diamond|S 5|Diamond");
         host.run("sign 4 214 2|Steve|1 Diamond|B 10|Diamond");
         host.run("sign 35 64 2|Alex|1 Emerald|B 9|Emerald");
         host.run("sign 65 64 2|Alex|1 Coal|B 1|Coal");
