@@ -103,7 +103,7 @@ public class UpdaterThread implements Runnable {
                             // Two: 1 Diamond
                             // Three: B 801.00 : S 800.0
                             // Four: Diamond
-                            if (itemPriceLine.contains((":"))) {
+                            if (itemPriceLine.contains(":")) {
                                 ShopItem shopItem = new ShopItem();
 
                                 // Buy and sell price are separated by the :
@@ -275,7 +275,7 @@ public class UpdaterThread implements Runnable {
             CloseableHttpResponse response2 = client2.execute(httpPost2);
 
             // Double quotes are removed from the add response before it is shown to the player.
-            String addResStr = "ECCShopDB: " + ((String) handler.handleResponse(response2))
+            String addResStr = "ECCShopDB: " + handler.handleResponse(response2)
                                         .replace("\"", "");
 
             StringTextComponent message = new StringTextComponent(addResStr);
